@@ -1,0 +1,5 @@
+package co.mobiwise.library;
+
+public interface OnActionClickedListener {
+    public void onActionClicked(int id);
+}
