@@ -52,10 +52,7 @@ public class GifDrawable extends BitmapDrawable implements Runnable {
 
     private static byte[] read(Resources res, int id) throws IOException {
         try (InputStream in = res.openRawResource(id)) {
-            byte[] gif = in.readAllBytes();
-            if (!new String(gif, 0, Math.min(3, gif.length)).equals("GIF"))
-                throw new IOException("Not a GIF");
-            return gif;
+            return in.readAllBytes();
         }
     }
 

@@ -28,7 +28,8 @@ public class OnSwipeTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        return gestureDetector.onTouchEvent(event);
+        return gestureDetector.onTouchEvent(event) || view.onTouchEvent(event)
+                || event.getActionMasked() == MotionEvent.ACTION_DOWN;
     }
 
     public void onSwipeRight() {

@@ -28,7 +28,8 @@ public class PlayerActivityTest {
         PlayerActivity activity = open("voices/hello.wav");
         MediaPlayer media = activity.media;
         View player = activity.findViewById(R.id.player);
-        assertEquals("Hello", ((TextView) activity.findViewById(R.id.qr_title)).getText().toString());
+        TextView title = activity.findViewById(R.id.qr_title);
+        assertEquals("Hello", title.getText().toString());
         assertTrue(media.isPlaying());
 
         touch(player, 2, 2);
@@ -48,6 +49,16 @@ public class PlayerActivityTest {
 
         ((SeekBar) activity.findViewById(R.id.play_progress)).setProgress(40);
         assertEquals(0.4f, shadowOf(media).getLeftVolume(), 0.001f);
+
+        int[] swipes = new int[1];
+        title.setOnTouchListener(new OnSwipeTouchListener(activity) {
+            @Override
+            public void onSwipeLeft() {
+                swipes[0]++;
+            }
+        });
+        touch(title, 3, 1);
+        assertEquals(1, swipes[0]);
     }
 
     @Test
@@ -60,13 +71,14 @@ public class PlayerActivityTest {
         return Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
     }
 
-    /** A finger put down on action `from` (1 to 3) and lifted on action `to`: a tap, or a swipe. */
-    private static void touch(View player, int from, int to) {
-        float y = player.getHeight() * 5 / 6f, fromX = player.getWidth() * (2 * from - 1) / 6f;
-        float toX = player.getWidth() * (2 * to - 1) / 6f;
-        player.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, y, 0));
-        player.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, y, 0));
-        player.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, toX, y, 0));
+    /** A finger put down on action `from` (1 to 3) and lifted on action `to`, through the layout. */
+    private static void touch(View view, int from, int to) {
+        float y = view.getTop() + view.getHeight() * 5 / 6f, fromX = view.getWidth() * (2 * from - 1) / 6f;
+        float toX = view.getWidth() * (2 * to - 1) / 6f;
+        View parent = (View) view.getParent();
+        parent.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, y, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, toX, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
