@@ -39,9 +39,9 @@ public class CaptureActivity extends AppCompatActivity implements FrameProcessor
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_capture);
 
-        qrTitle = (TextView) findViewById(R.id.qr_title);
+        qrTitle = findViewById(R.id.qr_title);
 
-        playButton = (FloatingActionButton) findViewById(R.id.play_button);
+        playButton = findViewById(R.id.play_button);
 
         configurePlayButton();
 
@@ -52,14 +52,14 @@ public class CaptureActivity extends AppCompatActivity implements FrameProcessor
                         .setBarcodeFormats(Barcode.QR_CODE)
                         .build();
 
-        cameraView = (CameraView) findViewById(R.id.surface_view);
+        cameraView = findViewById(R.id.surface_view);
         cameraView.addFrameProcessor(this);
 
 
     }
 
     private void configurePlayButton() {
-        final RevealLayout mRevealLayout = (RevealLayout) findViewById(R.id.reveal_layout);
+        final RevealLayout mRevealLayout = findViewById(R.id.reveal_layout);
 
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -18,7 +18,7 @@ public class EntryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_entry);
 
-        GifImageView splash =  (GifImageView) findViewById(R.id.splash_screen);
+        GifImageView splash = findViewById(R.id.splash_screen);
 
         try {
             GifDrawable gif = new GifDrawable(getResources(), R.drawable.splash);

@@ -40,10 +40,10 @@ public class PlayerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player);
 
-        player = (InteractivePlayerView) findViewById(R.id.player);
+        player = findViewById(R.id.player);
 
-        qrTitle = (TextView) findViewById(R.id.qr_title);
-        playProgress = (DiscreteSeekBar) findViewById(R.id.play_progress);
+        qrTitle = findViewById(R.id.qr_title);
+        playProgress = findViewById(R.id.play_progress);
 
         Bundle item = getIntent().getExtras();
 
