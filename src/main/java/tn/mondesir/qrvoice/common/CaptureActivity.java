@@ -59,7 +59,7 @@ public class CaptureActivity extends AppCompatActivity implements FrameProcessor
     }
 
     private void configurePlayButton() {
-        final RevealLayout mRevealLayout = findViewById(R.id.reveal_layout);
+        final RevealLayout revealLayout = findViewById(R.id.reveal_layout);
 
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,8 +76,8 @@ public class CaptureActivity extends AppCompatActivity implements FrameProcessor
                     final Intent intent = new Intent(CaptureActivity.this, PlayerActivity.class);
                     intent.putExtras(foundItem);
 
-                    mRevealLayout.setVisibility(View.VISIBLE);
-                    mRevealLayout.show(location[0], location[1]);
+                    revealLayout.setVisibility(View.VISIBLE);
+                    revealLayout.show(location[0], location[1]);
 
                     playButton.postDelayed(new Runnable() {
                         @Override
@@ -91,7 +91,7 @@ public class CaptureActivity extends AppCompatActivity implements FrameProcessor
                         @Override
                         public void run() {
                             playButton.setClickable(true);
-                            mRevealLayout.setVisibility(View.INVISIBLE);
+                            revealLayout.setVisibility(View.INVISIBLE);
                         }
                     }, 960L);
                 }
