@@ -17,7 +17,7 @@ public class PlayerActivity extends AppCompatActivity {
 
     private InteractivePlayerView player;
     private TextView qrTitle;
-    private DiscreteSeekBar playProgress;
+    private DiscreteSeekBar volumeBar;
 
     MediaPlayer media;
 
@@ -43,7 +43,7 @@ public class PlayerActivity extends AppCompatActivity {
         player = findViewById(R.id.player);
 
         qrTitle = findViewById(R.id.qr_title);
-        playProgress = findViewById(R.id.play_progress);
+        volumeBar = findViewById(R.id.play_progress);
 
         Bundle item = getIntent().getExtras();
 
@@ -85,7 +85,7 @@ public class PlayerActivity extends AppCompatActivity {
             }
         });
 
-        playProgress.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
+        volumeBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
             @Override
             public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
                 media.setVolume(value / 100.0f, value / 100.0f);
