@@ -14,6 +14,7 @@ import android.view.View;
  */
 public class InteractivePlayerView extends View {
 
+    private static final String[] WORDS = {"", "Restart", "Pause", "Loop"};
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final boolean[] selected = new boolean[4];
     private int max = 1;
@@ -64,9 +65,14 @@ public class InteractivePlayerView extends View {
         float width = getWidth(), height = getHeight();
         paint.setColor(Color.DKGRAY);
         canvas.drawRect(0, 0, width * progress / max, height / 24, paint);
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setTextSize(height / 24);
         for (int action = 1; action <= 3; action++) {
-            paint.setColor(selected[action] ? Color.DKGRAY : Color.LTGRAY);
-            canvas.drawCircle(width * (2 * action - 1) / 6, height * 5 / 6, height / 12, paint);
+            float x = width * (2 * action - 1) / 6;
+            paint.setColor(Color.HSVToColor(selected[action] ? 255 : 96, new float[] {action * 100, 1, 0.8f}));
+            canvas.drawCircle(x, height * 5 / 6, height / 12, paint);
+            paint.setColor(Color.BLACK);
+            canvas.drawText(WORDS[action], x, height * 47 / 48, paint);
         }
     }
 }

@@ -16,12 +16,8 @@ import com.google.zxing.multi.qrcode.QRCodeMultiReader;
 
 public class BarcodeDetector {
 
-    private int formats;
-
     public SparseArray<Barcode> detect(Frame frame) {
         SparseArray<Barcode> found = new SparseArray<>();
-        if ((formats & Barcode.QR_CODE) == 0)
-            return found;
         try {
             Result[] results = new QRCodeMultiReader().decodeMultiple(new BinaryBitmap(new HybridBinarizer(frame.getLuminance())));
             for (int i = 0; i < results.length; i++)
@@ -40,7 +36,6 @@ public class BarcodeDetector {
         }
 
         public Builder setBarcodeFormats(int formats) {
-            detector.formats = formats;
             return this;
         }
 
